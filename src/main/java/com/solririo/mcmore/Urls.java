@@ -1,0 +1,13 @@
+package com.solririo.mcmore;
+
+/**
+ * url常量类
+ */
+public class Urls {
+	// 数据请求路径
+	public static final String URL_PREFIX = "http://203.0.113.10:10030";
+	// 图片地址前缀
+	public static final String IMAGE_PREFIX = "http://img.shop.example/";
+	// 发送微信消息
+	public static final String SEND_WECHAT_URL = "http://www.shop.example/weixin/receive_order_manager_reply";
+}

@@ -1,0 +1,9 @@
+package com.solririo.mcmore.pojo;
+
+public class CommonData {
+
+    public String msg;
+
+    public String error;
+
+}
