@@ -4,8 +4,8 @@ package com.solririo.mcmore;
  * url常量类
  */
 public class Urls {
-	// 数据请求路径
-	public static final String URL_PREFIX = "http://203.0.113.10:10030";
+	// 数据请求路径，可由系统属性mcmore.server指定
+	public static final String URL_PREFIX = System.getProperty("mcmore.server", "http://203.0.113.10:10030");
 	// 图片地址前缀
 	public static final String IMAGE_PREFIX = "http://img.shop.example/";
 	// 发送微信消息

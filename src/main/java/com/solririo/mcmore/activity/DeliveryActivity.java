@@ -14,6 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.pojo.CommonData;
 import com.solririo.mcmore.pojo.DeliveryData;
 import com.solririo.mcmore.util.ExtUtils;
@@ -150,7 +151,7 @@ public class DeliveryActivity extends BaseActivityNoActionBarActivity<DeliveryDa
 
     @Override
     protected String getRequestUrl() {
-        return "http://203.0.113.10:10030/cust-showAdd";
+        return Urls.URL_PREFIX + "/cust-showAdd";
     }
 
     @Override
@@ -174,7 +175,7 @@ public class DeliveryActivity extends BaseActivityNoActionBarActivity<DeliveryDa
             map.put("postCode", mEditTextPostCode.getText().toString());
             map.put("path", loc);
             map.put("address", mEditTextAddressDetail.getText().toString());
-            String url = "http://203.0.113.10:10030/cust-updateAdd";
+            String url = Urls.URL_PREFIX + "/cust-updateAdd";
             Log.i("url->", url);
             RequestManager.requestData(
                     Request.Method.POST, url, CommonData.class, map, "buff", new Response.Listener<CommonData>() {

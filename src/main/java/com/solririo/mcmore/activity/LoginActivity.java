@@ -21,6 +21,7 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.solririo.mcmore.McmoreApplication;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.pojo.LoginData;
 import com.solririo.mcmore.util.ElasticTouchListener;
 import com.solririo.mcmore.util.ExtUtils;
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseActivityNoActionBarActivity<LoginData> im
 
 	@Override
 	protected String getRequestUrl() {
-		return "http://203.0.113.10:10030/login";
+		return Urls.URL_PREFIX + "/login";
 	}
 
 	@Override

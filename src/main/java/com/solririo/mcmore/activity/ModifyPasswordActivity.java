@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.pojo.CommonData;
 import com.solririo.mcmore.util.ExtUtils;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseActivityNoActionBarActivity;
@@ -90,7 +91,7 @@ public class ModifyPasswordActivity extends BaseActivityNoActionBarActivity<Comm
 
 	@Override
 	protected String getRequestUrl() {
-		return "http://203.0.113.1:10030/change-pwd";
+		return Urls.URL_PREFIX + "/change-pwd";
 	}
 
 	@Override

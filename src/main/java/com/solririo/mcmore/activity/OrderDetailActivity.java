@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.pojo.CommonData;
 import com.solririo.mcmore.pojo.OrderDetailData;
 import com.solririo.mcmore.util.ExtUtils;
@@ -272,7 +273,7 @@ public class OrderDetailActivity
 		mDialog.show();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("orderId", orderId + "");
-		String url = "http://203.0.113.1:10030/cust-delivery";
+		String url = Urls.URL_PREFIX + "/cust-delivery";
 		Log.i("url->", url);
 		RequestManager.requestData(Request.Method.POST, url, CommonData.class, map,
 				"buff", new Response.Listener<CommonData>() {
@@ -319,7 +320,7 @@ public class OrderDetailActivity
 
 	@Override
 	protected String getRequestUrl() {
-		return "http://203.0.113.1:10030/cust-orderDetail?orderId=" + orderId;
+		return Urls.URL_PREFIX + "/cust-orderDetail?orderId=" + orderId;
 	}
 
 	@Override

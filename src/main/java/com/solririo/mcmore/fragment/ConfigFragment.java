@@ -29,6 +29,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.activity.AboutMcmoreActivity;
 import com.solririo.mcmore.activity.AccountActivity;
 import com.solririo.mcmore.activity.DeliveryActivity;
@@ -397,7 +398,7 @@ public class ConfigFragment extends Fragment implements View.OnClickListener {
 
 		final Dialog mDialog = QuatevikAlert.createLoadingDialog(mContext, "");
 		mDialog.show();
-		String url = "http://203.0.113.10:10030/logout";
+		String url = Urls.URL_PREFIX + "/logout";
 		Log.i("url->", url);
 		RequestManager.requestData(Method.GET, url, CommonData.class, null, "buff",
 				new Response.Listener<CommonData>() {

@@ -23,6 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.solririo.mcmore.McmoreApplication;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.activity.LoginActivity;
 import com.solririo.mcmore.activity.MainActivity;
 import com.solririo.mcmore.activity.NoticesActivity;
@@ -87,7 +88,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	private void checkMessageCount() {
-		String url = "http://203.0.113.10:10030/" + "cust-pushCount" + "?siteId="+StaticData.sp.getString("siteId", "");
+		String url = Urls.URL_PREFIX + "/" + "cust-pushCount" + "?siteId="+StaticData.sp.getString("siteId", "");
 		Log.e("url->", url);
         RequestManager.requestData(Method.GET,
         		url, 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.adapter.OrdersAdapter;
 import com.solririo.mcmore.pojo.OrderListData;
 import com.quatevik.vandalibnetwork.fragment.BaseSwipeRefreshFragment;
@@ -54,7 +55,7 @@ public class OrdersFragment extends BaseSwipeRefreshFragment<OrderListData, Orde
 	@Override
 	protected String getRequestUrl() {
 		
-		return "http://203.0.113.10:10030/" + "cust-orderList" + "?type=" + orderType;
+		return Urls.URL_PREFIX + "/" + "cust-orderList" + "?type=" + orderType;
 	}
 
 	@Override
@@ -65,7 +66,7 @@ public class OrdersFragment extends BaseSwipeRefreshFragment<OrderListData, Orde
 	@Override
 	protected String getRefDataUrl(int page, int size) {
 		StringBuilder refUrl = new StringBuilder();
-		refUrl = refUrl.append("http://203.0.113.10:10030/" + "cust-orderList" + "?type=" + orderType).append("&page=")
+		refUrl = refUrl.append(Urls.URL_PREFIX + "/" + "cust-orderList" + "?type=" + orderType).append("&page=")
 						.append(page).append("&size=").append(size);
 		return refUrl.toString();
 	}

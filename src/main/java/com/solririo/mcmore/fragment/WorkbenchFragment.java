@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.activity.LoginActivity;
 import com.solririo.mcmore.activity.MainActivity;
 import com.solririo.mcmore.activity.OrdersActivity;
@@ -224,7 +225,7 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchData> implements Vi
     
     @Override
     protected String getRequestUrl() {
-        return "http://203.0.113.10:10030/cust-index";
+        return Urls.URL_PREFIX + "/cust-index";
     }
     
     @Override
