@@ -1,0 +1,110 @@
+package com.solririo.mcmore;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quatevik.vandalibnetwork.daterequest.RequestManager;
+import com.solririo.mcmore.activity.LoginActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once per JVM on loopback
+ * before the app reads its server setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (System.getProperty("mcmore.server") == null) {
+            System.setProperty("mcmore.server", "http://127.0.0.1:" + backend.ShopServer.start(0));
+        }
+    }
+
+    @Before
+    public void newSession() {
+        RequestManager.myCookieStore.clear();
+        McmoreApplication.noticeNum = 0;
+        McmoreApplication.newOrderNoticeNum = 0;
+        McmoreApplication.payNoticeNum = 0;
+        McmoreApplication.orderCloseNoticeNum = 0;
+        McmoreApplication.receiveNoticeNum = 0;
+        McmoreApplication.evaluateNoticeNum = 0;
+    }
+
+    @After
+    public void stopQueues() {
+        RequestManager.mRequestQueue.stop();
+        RequestManager.mImageRequestQueue.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the backend answers. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Waits for the next activity the given one starts. */
+    protected static Intent started(final Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the login screen; returns the screen's next intent. */
+    protected static Intent login(String user, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.login_username, user);
+        type(root, R.id.login_password, password);
+        root.findViewById(R.id.login_button).performClick();
+        return started(login);
+    }
+
+    protected static void login() throws Exception {
+        login("13800138000", "123456");
+    }
+}
