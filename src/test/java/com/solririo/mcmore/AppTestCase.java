@@ -56,11 +56,13 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds, while the backend answers. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        boolean done = condition.call();
+        for (int i = 0; i < 250 && !done; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            done = condition.call();
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", done);
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {
@@ -94,17 +96,17 @@ public abstract class AppTestCase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the login screen; returns the screen's next intent. */
-    protected static Intent login(String user, String password) throws Exception {
+    /** Types into the login screen and taps the login button. */
+    protected static LoginActivity tapLogin(String user, String password) {
         LoginActivity login = start(LoginActivity.class);
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.login_username, user);
-        type(root, R.id.login_password, password);
-        root.findViewById(R.id.login_button).performClick();
-        return started(login);
+        type(login.getWindow().getDecorView(), R.id.login_username, user);
+        type(login.getWindow().getDecorView(), R.id.login_password, password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
     }
 
-    protected static void login() throws Exception {
-        login("13800138000", "123456");
+    /** Logs in as the shop keeper; returns the login screen's next intent. */
+    protected static Intent login() throws Exception {
+        return started(tapLogin("13800138000", "123456"));
     }
 }

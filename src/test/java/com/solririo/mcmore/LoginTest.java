@@ -1,0 +1,61 @@
+package com.solririo.mcmore;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
+import com.solririo.mcmore.activity.LoginActivity;
+import com.solririo.mcmore.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: the login screen, its checks and the backend's answers. */
+public class LoginTest extends AppTestCase {
+
+    @Test
+    public void loginStoresTheShopAndOpensTheMainScreen() throws Exception {
+        assertEquals(MainActivity.class.getName(), login().getComponent().getClassName());
+        assertEquals("登陆成功！", toast());
+        assertEquals("1", StaticData.sp.getString("siteId", ""));
+        assertEquals(20001, StaticData.sp.getInt("passportId", 0));
+        assertFalse(StaticData.sp.getString("sendAddress", "").isEmpty());
+        assertTrue(StaticData.sp.getBoolean("McmoreLogin", false));
+        assertEquals("13800138000", StaticData.sp.getString("username", ""));
+    }
+
+    @Test
+    public void eachRefusalHasItsToast() throws Exception {
+        tapLogin("13800138000", "");
+        assertEquals("用户名或密码不能为空！", toast());
+        tapLogin("13700000000", "123456");
+        waitForToast("账户不存在");
+        tapLogin("13800138000", "000000");
+        waitForToast("密码不正确");
+        tapLogin("13900139000", "111111");
+        waitForToast("账户被锁定，请联系客户处理，或24小时后自动解锁");
+        assertFalse(StaticData.sp.getBoolean("McmoreLogin", false));
+    }
+
+    @Test
+    public void withoutNetworkNothingIsSent() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapLogin("13800138000", "123456");
+        assertEquals("亲，还未联网哦", toast());
+        assertFalse(StaticData.sp.contains("username"));
+    }
+
+    @Test
+    public void storedLoginRefillsTheFields() {
+        StaticData.sp.edit().putString("username", "13800138000").putString("userpassword", "123456").commit();
+        LoginActivity login = start(LoginActivity.class);
+        assertEquals("13800138000", ((EditText) login.findViewById(R.id.login_username)).getText().toString());
+        assertEquals("123456", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
+    }
+}
