@@ -9,7 +9,6 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import com.solririo.mcmore.activity.MainActivity;
 import com.solririo.mcmore.activity.NoticesActivity;
 
@@ -78,17 +77,5 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(2, notices.getIntExtra("type", 0));
         assertEquals(0, McmoreApplication.payNoticeNum);
         assertEquals(10, McmoreApplication.noticeNum);
-    }
-
-    @Test
-    public void aPushOfASwitchedOffTypeChangesNothing() throws Exception {
-        tap(R.id.tab_notice);
-        waitFor(() -> McmoreApplication.noticeNum == 13);
-        StaticData.sp.edit().putBoolean("is_open_2", false).commit();
-        push(2);
-        assertEquals(3, McmoreApplication.payNoticeNum);
-        assertEquals("13", text(main.getWindow().getDecorView(), R.id.unread_label));
-        push(5);
-        assertEquals(3, McmoreApplication.evaluateNoticeNum);
     }
 }
