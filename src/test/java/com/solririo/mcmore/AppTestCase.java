@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quatevik.vandalibnetwork.daterequest.RequestManager;
 import com.solririo.mcmore.activity.LoginActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -54,12 +54,12 @@ public abstract class AppTestCase {
         RequestManager.mImageRequestQueue.stop();
     }
 
-    /** Runs the main looper until the condition holds, while the backend answers. */
+    /** Runs the main looper, its clock going on, until the condition holds while the backend answers. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         boolean done = condition.call();
         for (int i = 0; i < 250 && !done; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             done = condition.call();
         }
         assertTrue("timed out", done);
@@ -93,7 +93,7 @@ public abstract class AppTestCase {
     }
 
     protected static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        ((TextView) root.findViewById(id)).setText(text);
     }
 
     /** Types into the login screen and taps the login button. */
