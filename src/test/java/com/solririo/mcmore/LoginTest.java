@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import com.solririo.mcmore.activity.LoginActivity;
 import com.solririo.mcmore.activity.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,5 +64,17 @@ public class LoginTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class);
         assertEquals("13800138000", ((EditText) login.findViewById(R.id.login_username)).getText().toString());
         assertEquals("123456", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
+    }
+
+    @Test
+    public void loginScreenFollowsADragDampedAndSpringsBack() {
+        View root = ((ViewGroup) start(LoginActivity.class).findViewById(android.R.id.content)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 180, 0));
+        assertEquals(40f, root.getTranslationY(), 0.5f);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 180, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, root.getTranslationY(), 0.5f);
     }
 }
