@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quatevik.vandalibnetwork.daterequest.RequestManager;
@@ -33,7 +36,10 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startBackend() throws Exception {
         if (System.getProperty("mcmore.server") == null) {
-            System.setProperty("mcmore.server", "http://127.0.0.1:" + backend.ShopServer.start(0));
+            String server = "http://127.0.0.1:" + backend.ShopServer.start(0);
+            System.setProperty("mcmore.server", server);
+            System.setProperty("mcmore.images", server + "/");
+            System.setProperty("mcmore.storeImages", server + "/");
         }
     }
 
@@ -63,6 +69,13 @@ public abstract class AppTestCase {
             done = condition.call();
         }
         assertTrue("timed out", done);
+    }
+
+    /** Whether the image shows a picture loaded from the stand-in, not the given placeholder. */
+    protected static boolean loaded(View image, int placeholder) {
+        Drawable shown = ((ImageView) image).getDrawable();
+        return shown instanceof BitmapDrawable && !((BitmapDrawable) shown).getBitmap().sameAs(
+                ((BitmapDrawable) image.getResources().getDrawable(placeholder)).getBitmap());
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

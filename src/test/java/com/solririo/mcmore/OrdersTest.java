@@ -39,6 +39,7 @@ public class OrdersTest extends AppTestCase {
         OrdersActivity orders = start(OrdersActivity.class);
         waitFor(() -> count(orders) == 10);
         assertEquals(20261217001013L + "", text(list(orders).getChildAt(0), R.id.order_sn));
+        waitFor(() -> loaded(list(orders).getChildAt(0).findViewById(R.id.product_image), R.drawable.default_image));
 
         list(orders).setSelection(9);
         waitFor(() -> count(orders) == 13);
@@ -93,6 +94,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals("￥ 228.0", text(root, R.id.money_count));
         assertEquals("平台支付", text(root, R.id.pay_method));
         assertEquals(2, ((android.view.ViewGroup) root.findViewById(R.id.product_area)).getChildCount());
+        waitFor(() -> loaded(root.findViewById(R.id.product_image), R.drawable.default_image));
         int red = detail.getResources().getColor(R.color.common_tilte_red);
         assertEquals(red, ((android.widget.TextView) root.findViewById(R.id.text_2)).getCurrentTextColor());
         assertNotEquals(red, ((android.widget.TextView) root.findViewById(R.id.text_3)).getCurrentTextColor());

@@ -37,6 +37,7 @@ public class WorkbenchTest extends AppTestCase {
         assertEquals("1", figure(root, R.id.main_refund_aftermarket_layout));
         assertEquals("56", figure(root, R.id.main_visit_layout));
         assertEquals("￥ 317.00", figure(root, R.id.main_money_layout));
+        waitFor(() -> loaded(root.findViewById(R.id.main_title_image), R.drawable.default_head));
 
         View chart = root.findViewById(R.id.sheet);
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));

@@ -123,7 +123,7 @@ public class OrderDetailActivity
 							R.layout.product_item, null);
 					RequestManager
 							.loadImage(
-									"http://img.store.example/"
+									Urls.STORE_IMAGE_PREFIX
 											+ product.prodUrl,
 									RequestManager.getImageListener(
 											(ImageView) view

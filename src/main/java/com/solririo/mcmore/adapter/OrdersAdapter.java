@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solririo.mcmore.R;
+import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.activity.OrderDetailActivity;
 import com.solririo.mcmore.pojo.OrderListData.Data;
 import com.solririo.mcmore.pojo.OrderListData.Product;
@@ -81,7 +82,7 @@ public class OrdersAdapter extends PullLoadArrayAdaper<Data> {
 				
 				// The width is a quarter of StaticData.ScreenWidth, using integer division. For
 				// example, both 1080 and 1081 give 270.
-				RequestManager.loadImage("http://img.store.example/"+p.prodUrl, 
+				RequestManager.loadImage(Urls.STORE_IMAGE_PREFIX+p.prodUrl, 
 						RequestManager.getImageListener((ImageView)
 								view.findViewById(R.id.product_image),
 								StaticData.ScreenWidth / 4, 

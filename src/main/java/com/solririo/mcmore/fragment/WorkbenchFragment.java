@@ -177,7 +177,7 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchData> implements Vi
             mTextViewShopKeeper.setText("".equals(response.data.siteName) ? "Mr.Gentleman" : response.data.siteName);
             SharedPreferences.Editor et = StaticData.sp.edit();
             et.putString("shopKeeperName", response.data.siteName);
-            et.putString("headImageUrl", "http://img.shop.example/" + response.data.logoUrl);
+            et.putString("headImageUrl", Urls.IMAGE_PREFIX + response.data.logoUrl);
             et.commit();
             mTextViewPhone.setText(response.data.mobile);
             mTextViewTodayOrders.setText(response.data.nowOrderNum + "");
