@@ -37,7 +37,7 @@ public abstract class BaseSwipeRefreshFragment<T, E> extends BaseFragment<T>
 	// 本次返回的条数，不足一页时没有下一页
 	private int mLastCount;
 
-	private boolean mHasMore, mLoading, mRefresh;
+	private boolean mHasMore, mLoading;
 
 	protected abstract void addArrayListData(T response);
 
@@ -94,7 +94,6 @@ public abstract class BaseSwipeRefreshFragment<T, E> extends BaseFragment<T>
 			mSwipeRefreshLayout.setRefreshing(false);
 			return;
 		}
-		mRefresh = true;
 		loadPage(1);
 	}
 
@@ -111,7 +110,8 @@ public abstract class BaseSwipeRefreshFragment<T, E> extends BaseFragment<T>
 
 	@Override
 	protected void processData(T response) {
-		if (mRefresh) {
+		// 第一页（首次加载或下拉刷新）替换整个列表
+		if (mRequestPage == 1) {
 			mList.clear();
 		}
 		mLastCount = 0;
@@ -130,6 +130,5 @@ public abstract class BaseSwipeRefreshFragment<T, E> extends BaseFragment<T>
 		mAdapter.notifyDataSetChanged();
 		mSwipeRefreshLayout.setRefreshing(false);
 		mLoading = false;
-		mRefresh = false;
 	}
 }
