@@ -49,13 +49,14 @@ public class OrdersTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(13, count(orders));
 
+        // pulled down at the top of the list, as a user does, so no next page follows the refresh
+        list(orders).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) orders.findViewById(R.id.id_swipe_ly);
         ((SwipeRefreshLayout.OnRefreshListener) orders.getSupportFragmentManager()
                 .findFragmentById(R.id.order_content)).onRefresh();
         waitFor(() -> count(orders) == 10 && !swipe.isRefreshing());
 
-        list(orders).setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
         list(orders).getChildAt(0).performClick();
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
