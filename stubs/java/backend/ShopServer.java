@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend (which can't be had here): serves the endpoints the app calls from stubs/shop-data.json, plus image files from stubs/images/ standing in for the image host.
+// Stand-in for the shop's backend (which can't be had here): serves the endpoints the app calls from stubs/shop-data.json, plus image files from stubs/images/ standing in for both image hosts.
 package backend;
 
 import com.google.gson.*;
