@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Network;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.quatevik.vandalibnetwork.daterequest.RequestManager;
 import com.solririo.mcmore.activity.LoginActivity;
 
@@ -76,6 +79,13 @@ public abstract class AppTestCase {
         Drawable shown = ((ImageView) image).getDrawable();
         return shown instanceof BitmapDrawable && !((BitmapDrawable) shown).getBitmap().sameAs(
                 ((BitmapDrawable) image.getResources().getDrawable(placeholder)).getBitmap());
+    }
+
+    /** Sends the app's data requests to the given network instead of the backend. */
+    protected static void network(Network network) {
+        RequestManager.mRequestQueue.stop();
+        RequestManager.mRequestQueue = new RequestQueue(new NoCache(), network);
+        RequestManager.mRequestQueue.start();
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

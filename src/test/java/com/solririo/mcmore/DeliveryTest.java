@@ -62,7 +62,7 @@ public class DeliveryTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertEquals("浙江省 宁波市 鄞州区", text(root, R.id.address_value));
 
-        fill(root, "李四", "13912345678", "315100", "天童南路1号");
+        fill(root, "李四", "17712345678", "315100", "天童南路1号");
         waitForToast("发货地址修改成功");
         assertEquals("浙江省 宁波市 鄞州区", StaticData.sp.getString("sendAddress", ""));
         assertTrue(delivery.isFinishing());
@@ -87,7 +87,7 @@ public class DeliveryTest extends AppTestCase {
         type(root, R.id.address_value, "浙江省 宁波市 鄞州区");
         fill(root, "李四", "13912345678", "315100", "");
         assertEquals("请输入详细地址", toast());
-        for (String phone : new String[] {"14912345678", "1391234567", "15412345678"}) {
+        for (String phone : new String[] {"12912345678", "1391234567", "15412345678"}) {
             fill(root, "李四", phone, "315100", "路1号");
             assertEquals("请输入正确的手机号码！", toast());
         }

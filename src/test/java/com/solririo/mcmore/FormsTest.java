@@ -7,7 +7,10 @@ import android.view.View;
 import com.solririo.mcmore.activity.FeedbackActivity;
 import com.solririo.mcmore.activity.ModifyPasswordActivity;
 
+import com.android.volley.NoConnectionError;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16 and 17: feedback, and the password change with its checks and the backend's answers. */
 public class FormsTest extends AppTestCase {
@@ -51,5 +54,14 @@ public class FormsTest extends AppTestCase {
         change(root, "123456", "123456", "123456");
         waitForToast("密码修改成功");
         assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void aFailedPasswordRequestClosesTheLoadingDialog() throws Exception {
+        network(request -> { throw new NoConnectionError(); });
+        ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
+        change(modify.getWindow().getDecorView(), "123456", "654321", "654321");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -64,4 +64,24 @@ public class ImageTest extends AppTestCase {
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
     }
+
+    @Test
+    public void saveWithoutAPictureOrAWritableFolderSaysSo() throws Exception {
+        ShowImageActivity missing = start(ShowImageActivity.class,
+                new Intent().putExtra("imageUrl", Urls.URL_PREFIX + "/images/none.png"));
+        missing.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.save).performClick();
+        assertNull(toast());
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Mcmore").createNewFile());
+        ShowImageActivity show = start(ShowImageActivity.class, new Intent().putExtra("imageUrl", HEAD));
+        waitFor(() -> loaded((ImageView) show.findViewById(R.id.image)));
+        show.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.save).performClick();
+        assertEquals("图片保存失败", toast());
+    }
 }

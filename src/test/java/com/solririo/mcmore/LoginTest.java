@@ -33,6 +33,7 @@ public class LoginTest extends AppTestCase {
         assertFalse(StaticData.sp.getString("sendAddress", "").isEmpty());
         assertTrue(StaticData.sp.getBoolean("McmoreLogin", false));
         assertEquals("13800138000", StaticData.sp.getString("username", ""));
+        assertEquals("", StaticData.sp.getString("userpassword", null));
     }
 
     @Test
@@ -59,11 +60,16 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void storedLoginRefillsTheFields() {
-        StaticData.sp.edit().putString("username", "13800138000").putString("userpassword", "123456").commit();
+    public void storedLoginRefillsTheFieldsAndTheNextLoginDropsTheStoredPassword() throws Exception {
+        StaticData.sp.edit().putString("username", "13800138000").putString("userpassword", "000000").commit();
         LoginActivity login = start(LoginActivity.class);
         assertEquals("13800138000", ((EditText) login.findViewById(R.id.login_username)).getText().toString());
-        assertEquals("123456", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
+        assertEquals("000000", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
+        type(login.getWindow().getDecorView(), R.id.login_password, "123456");
+        login.findViewById(R.id.login_button).performClick();
+        started(login);
+        assertEquals("", StaticData.sp.getString("userpassword", null));
+        assertEquals("", text(start(LoginActivity.class).getWindow().getDecorView(), R.id.login_password));
     }
 
     @Test

@@ -5,25 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.NetworkResponse;
+
 import com.solririo.mcmore.activity.MainActivity;
 import com.solririo.mcmore.activity.NoticesActivity;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 3 and 7: the main screen's tabs, the messages tab, its notice counts and pushes. */
 public class MainScreenTest extends AppTestCase {
+
+    private ActivityController<MainActivity> controller;
 
     private MainActivity main;
 
     @Before
     public void openMainScreen() throws Exception {
         login();
-        main = start(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private void tap(int id) {
@@ -77,5 +88,42 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(2, notices.getIntExtra("type", 0));
         assertEquals(0, McmoreApplication.payNoticeNum);
         assertEquals(10, McmoreApplication.noticeNum);
+    }
+
+    @Test
+    public void aRebuiltMessagesPaneKeepsItsPairAndCountsAPushOnce() throws Exception {
+        tap(R.id.tab_notice);
+        waitFor(() -> McmoreApplication.noticeNum == 13);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment messages = fragments.findFragmentById(R.id.main_content);
+        fragments.beginTransaction().detach(messages).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragments.beginTransaction().attach(messages).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(R.id.toggle_notice);
+        assertTrue(notice(R.id.new_order).isShown());
+        int before = McmoreApplication.newOrderNoticeNum;
+        push(1);
+        assertEquals(before + 1, McmoreApplication.newOrderNoticeNum);
+        assertEquals(before + 1 + "", text(notice(R.id.new_order), R.id.number));
+    }
+
+    @Test
+    public void aRecreatedMainScreenHoldsOnlyItsFirstTab() {
+        tap(R.id.tab_notice);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void leavingBeforeTheCountsArriveIsSafe() throws Exception {
+        network(request -> {
+            LockSupport.parkNanos(500_000_000L);
+            return new NetworkResponse("{\"data\":[{\"contentType\":2,\"count\":3}]}".getBytes());
+        });
+        tap(R.id.tab_notice);
+        controller.pause().stop().destroy();
+        waitFor(() -> McmoreApplication.noticeNum == 3);
     }
 }

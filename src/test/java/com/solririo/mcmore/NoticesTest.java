@@ -17,6 +17,7 @@ import com.solririo.mcmore.activity.OrderDetailActivity;
 import com.solririo.mcmore.fragment.NoticeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 8 and 9: a type's notices and its notice config, which decides whether its pushes come in. */
@@ -42,6 +43,15 @@ public class NoticesTest extends AppTestCase {
         Intent config = shadowOf(notices).getNextStartedActivity();
         assertEquals(NoticeConfigActivity.class.getName(), config.getComponent().getClassName());
         assertEquals(2, config.getIntExtra("noticeType", 0));
+    }
+
+    @Test
+    public void recreatedNoticesShowTheirType() throws Exception {
+        login();
+        NoticesActivity notices = Robolectric.buildActivity(NoticesActivity.class,
+                new Intent().putExtra("type", 2)).setup().recreate().get();
+        ListView list = (ListView) notices.findViewById(R.id.id_listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
     }
 
     private static boolean forwarded(int contentType) {

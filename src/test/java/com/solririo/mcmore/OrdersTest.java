@@ -16,6 +16,7 @@ import com.solririo.mcmore.activity.OrdersActivity;
 import com.solririo.mcmore.pojo.OrderListData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 5 and 6: the order list, its paging and type popup, the order detail and delivery. */
@@ -82,6 +83,15 @@ public class OrdersTest extends AppTestCase {
         for (int i = 0; i < count(orders); i++) {
             assertEquals(2, ((OrderListData.Data) list(orders).getAdapter().getItem(i)).statusId);
         }
+    }
+
+    @Test
+    public void aRecreatedListShowsItsType() throws Exception {
+        login();
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class,
+                new Intent().putExtra("orderType", 2)).setup().recreate().get();
+        waitFor(() -> count(orders) > 0);
+        assertEquals(2, ((OrderListData.Data) list(orders).getAdapter().getItem(0)).statusId);
     }
 
     @Test

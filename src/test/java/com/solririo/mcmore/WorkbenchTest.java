@@ -13,8 +13,11 @@ import com.solririo.mcmore.activity.LoginActivity;
 import com.solririo.mcmore.activity.MainActivity;
 import com.solririo.mcmore.activity.OrdersActivity;
 
+import com.android.volley.NetworkResponse;
+
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** Job 4: the workbench's figures, shop, chart and its way into the orders. */
@@ -53,6 +56,16 @@ public class WorkbenchTest extends AppTestCase {
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertEquals(OrdersActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("orderType", -1));
+        root.findViewById(R.id.main_refund_aftermarket_layout).performClick();
+        assertEquals(6, shadowOf(main).getNextStartedActivity().getIntExtra("orderType", -1));
+    }
+
+    @Test
+    public void anAnswerWithoutFiguresStillClosesTheLoadingDialog() throws Exception {
+        login();
+        network(request -> new NetworkResponse("{\"error\":\"failed\"}".getBytes()));
+        start(MainActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -199,6 +199,7 @@ public class AccountActivity extends FragmentActivity implements View.OnClickLis
 					mHandler.sendMessage(mHandler.obtainMessage(
 							MSG_SET_ALIAS, ""));
 					ExtUtils.longToast(AccountActivity.this, "注销成功！");
+					mPopupWindow.dismiss();
 					finish();
 					startActivity(new Intent(AccountActivity.this, LoginActivity.class));
 				}else if(response != null && response.error != null){

@@ -44,7 +44,7 @@ public class DeliveryActivity extends BaseActivityNoActionBarActivity<DeliveryDa
     /** 拖拽滚轮的Dialog */
     private Dialog mDialog;
 
-    private Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+    private Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 
     /** 发货区域的id */
     private int areaId = -1;
@@ -206,6 +206,7 @@ public class DeliveryActivity extends BaseActivityNoActionBarActivity<DeliveryDa
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             mDialog.dismiss();
+                            ExtUtils.shortToast(DeliveryActivity.this, "请求异常，请稍候再试");
                         }
                     });
         }

@@ -121,6 +121,9 @@ public class LoginActivity extends BaseActivityNoActionBarActivity<LoginData> im
 								// 加载会话失败，不让进入主页面
 								runOnUiThread(new Runnable() {
 									public void run() {
+										if (mDialog != null) {
+											mDialog.dismiss();
+										}
 										McmoreApplication.getInstance().logout(null);
 										Toast.makeText(getApplicationContext(),
 												R.string.login_failure_failed, Toast.LENGTH_LONG)
@@ -181,6 +184,8 @@ public class LoginActivity extends BaseActivityNoActionBarActivity<LoginData> im
 				ExtUtils.shortToast(this, "密码不正确");
 			} else if ("locked_passport".equals(errorMessage)) {
 				ExtUtils.shortToast(this, "账户被锁定，请联系客户处理，或24小时后自动解锁");
+			} else {
+				ExtUtils.shortToast(this, "未知错误，请稍候再试！");
 			}
 
 		}
@@ -209,8 +214,8 @@ public class LoginActivity extends BaseActivityNoActionBarActivity<LoginData> im
 	@Override
 	protected Map<String, String> getParamMap() {
 		Map<String, String> map = new HashMap<String, String>();
-		phone = mEditTextPhone.getText().toString();
-		password = mEditTextPassword.getText().toString();
+		phone = mEditTextPhone.getText().toString().trim();
+		password = mEditTextPassword.getText().toString().trim();
 		map.put("user", phone);
 		map.put("passwd", password);
 		return map;
@@ -240,16 +245,17 @@ public class LoginActivity extends BaseActivityNoActionBarActivity<LoginData> im
 			mDialog.show();
 			if (StaticData.sp.contains("username")
 					&& StaticData.sp.contains("userpassword")) {
-				if (!StaticData.sp.getString("username", "").equals(phone)) {
+				if (!StaticData.sp.getString("username", "").equals(phone)
+						|| !StaticData.sp.getString("userpassword", "").isEmpty()) {
 					SharedPreferences.Editor et = StaticData.sp.edit();
 					et.putString("username", phone);
-					et.putString("userpassword", password);
+					et.putString("userpassword", "");
 					et.commit();
 				}
 			} else {
 				SharedPreferences.Editor et = StaticData.sp.edit();
 				et.putString("username", phone);
-				et.putString("userpassword", password);
+				et.putString("userpassword", "");
 				et.commit();
 			}
 			this.startExecuteRequest(1);

@@ -44,7 +44,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 各标签页每次新建，不恢复旧的Fragment，免得与新建的重叠
+		super.onCreate(null);
 		setContentView(R.layout.main);
 		initView();
 		registerReceiver(mNoticeReceiver, new IntentFilter(NoticeFragment.NOTICE_BROADCASE_ACTION));

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.solririo.mcmore.R;
 import com.solririo.mcmore.Urls;
 import com.solririo.mcmore.pojo.CommonData;
@@ -87,6 +88,14 @@ public class ModifyPasswordActivity extends BaseActivityNoActionBarActivity<Comm
 			mDialog.dismiss();
 		}
 		super.processData(response);
+	}
+
+	@Override
+	protected void errorData(VolleyError volleyError) {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+		super.errorData(volleyError);
 	}
 
 	@Override

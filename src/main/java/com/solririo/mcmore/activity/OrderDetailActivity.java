@@ -309,6 +309,8 @@ public class OrderDetailActivity
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mDialog.dismiss();
+						ExtUtils.shortToast(OrderDetailActivity.this,
+								"哎呀，发货失败了，等下再试一试吧");
 					}
 				});
 	}

@@ -114,9 +114,9 @@ public class ShowImageActivity extends FragmentActivity implements OnClickListen
             finish();
             break;
         default:
-            break;
+            return super.onKeyDown(keyCode, event);
         }
-        // Every key is consumed here, so no key reaches the default handling.
+        // The menu and back keys are consumed here; other keys get the default handling.
         return true;
     }
 
@@ -135,7 +135,10 @@ public class ShowImageActivity extends FragmentActivity implements OnClickListen
 
             mPopupWindow.dismiss();
 
-            saveImageToGallery(this, mBitmap);
+            // Nothing is saved before the picture has loaded.
+            if (mBitmap != null) {
+                saveImageToGallery(this, mBitmap);
+            }
             break;
 
         case R.id.cancel:
@@ -171,8 +174,12 @@ public class ShowImageActivity extends FragmentActivity implements OnClickListen
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             // Adds an entry to the media store from the file written above. A failure here is only
@@ -185,7 +192,7 @@ public class ShowImageActivity extends FragmentActivity implements OnClickListen
         // Asks the media scanner to index the written file so that it appears in gallery apps.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
 
-        // The toast is shown whatever happened above, because every failure is only printed.
+        // A file that could not be written has returned above with its own toast.
         Toast.makeText(context, "图片保存成功", Toast.LENGTH_SHORT).show();
     }
 

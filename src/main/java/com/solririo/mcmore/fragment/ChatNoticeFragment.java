@@ -69,21 +69,25 @@ public class ChatNoticeFragment extends Fragment {
 		});
 		
 		//初始显示聊天内容
-		mFragmentManager = getFragmentManager();
+		mFragmentManager = getChildFragmentManager();
 		mFragmentTransaction = mFragmentManager.beginTransaction();
-		// This runs on every onCreateView, so each time the view is created a new pair of child
-		// fragments is added.
-		mChatFragment = new ChatAllHistoryFragment();
-		mNoticeFragment = NoticeFragment.newInstance();
-		
-		// Both panes share chat_notice_content. Chat starts visible and notices start hidden,
-		// matching the tab styling below.
-		mFragmentTransaction.add(R.id.chat_notice_content, mChatFragment);
-		mFragmentTransaction.show(mChatFragment);
-		mFragmentTransaction.add(R.id.chat_notice_content, mNoticeFragment);
-		mFragmentTransaction.hide(mNoticeFragment);
-		// Commit is asynchronous, so the children attach only when the transaction runs.
-		mFragmentTransaction.commit();
+		// The pair is added once; when the view is created again the manager puts the same pair
+		// back, also after a restore.
+		mChatFragment = (ChatAllHistoryFragment) mFragmentManager.findFragmentByTag("chat");
+		mNoticeFragment = (NoticeFragment) mFragmentManager.findFragmentByTag("notice");
+		if (mChatFragment == null) {
+			mChatFragment = new ChatAllHistoryFragment();
+			mNoticeFragment = NoticeFragment.newInstance();
+			
+			// Both panes share chat_notice_content. Chat starts visible and notices start hidden,
+			// matching the tab styling below.
+			mFragmentTransaction.add(R.id.chat_notice_content, mChatFragment, "chat");
+			mFragmentTransaction.show(mChatFragment);
+			mFragmentTransaction.add(R.id.chat_notice_content, mNoticeFragment, "notice");
+			mFragmentTransaction.hide(mNoticeFragment);
+			// Commit is asynchronous, so the children attach only when the transaction runs.
+			mFragmentTransaction.commit();
+		}
 		
 		mTextViewChat.setBackground(getActivity().getResources()
 				.getDrawable(R.drawable.notice_title_bar_selected));
@@ -101,7 +105,7 @@ public class ChatNoticeFragment extends Fragment {
 
 			// A fresh transaction is needed each time, because a committed transaction cannot be
 			// committed again.
-			mFragmentManager = mChatNoticeFragment.getFragmentManager();
+			mFragmentManager = mChatNoticeFragment.getChildFragmentManager();
 			mFragmentTransaction = mFragmentManager.beginTransaction();
 
 			if (mChatFragment.isHidden()) {
@@ -121,7 +125,7 @@ public class ChatNoticeFragment extends Fragment {
 
 		} else { //通知
 
-			mFragmentManager = mChatNoticeFragment.getFragmentManager();
+			mFragmentManager = mChatNoticeFragment.getChildFragmentManager();
 			mFragmentTransaction = mFragmentManager.beginTransaction();
 
 			if (mNoticeFragment.isHidden()) {

@@ -185,7 +185,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 			mNumberValuate.setText(McmoreApplication.evaluateNoticeNum+"");
 		}
 		
-		((MainActivity)getActivity()).updateUnreadLabel();
+		((MainActivity)mContext).updateUnreadLabel();
 	}
 	
 	@SuppressLint("NewApi")
@@ -325,8 +325,8 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		mContext.unregisterReceiver(noticeReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

@@ -27,12 +27,18 @@ public class NoticesFragment extends BaseSwipeRefreshFragment<NoticesData, Notic
 		NoticesFragment newFragment = new NoticesFragment();
 		newFragment.context = context;
 		newFragment.noticeType = noticeType;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle args = new Bundle();
+		args.putInt("noticeType", noticeType);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.swipe_ref_layout_for_notices, null);
+		context = getActivity();
+		noticeType = getArguments().getInt("noticeType");
 		
 		initArrayListData();
 		initSwipeLayoutData(view, R.id.id_swipe_ly);

@@ -26,12 +26,18 @@ public class OrdersFragment extends BaseSwipeRefreshFragment<OrderListData, Orde
 		OrdersFragment newFragment = new OrdersFragment();
 		newFragment.context = context;
 		newFragment.orderType = orderType;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle args = new Bundle();
+		args.putInt("orderType", orderType);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.swipe_ref_layout_for_orders, null);
+		context = getActivity();
+		orderType = getArguments().getInt("orderType");
 		
 		initArrayListData();
 		initSwipeLayoutData(view, R.id.id_swipe_ly);

@@ -161,7 +161,7 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchData> implements Vi
                 break;
             case R.id.main_refund_aftermarket_layout:
                 // 售后
-                intent.putExtra("orderType", 0);
+                intent.putExtra("orderType", 6);
                 break;
             default:
                 break;
@@ -177,7 +177,7 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchData> implements Vi
             mTextViewShopKeeper.setText("".equals(response.data.siteName) ? "Mr.Gentleman" : response.data.siteName);
             SharedPreferences.Editor et = StaticData.sp.edit();
             et.putString("shopKeeperName", response.data.siteName);
-            et.putString("headImageUrl", Urls.IMAGE_PREFIX + response.data.logoUrl);
+            et.putString("headImageUrl", ExtUtils.isEmpty(response.data.logoUrl) ? "" : Urls.IMAGE_PREFIX + response.data.logoUrl);
             et.commit();
             mTextViewPhone.setText(response.data.mobile);
             mTextViewTodayOrders.setText(response.data.nowOrderNum + "");
@@ -196,8 +196,8 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchData> implements Vi
             }
             doSheet(response);
             mScrollView.setVisibility(View.VISIBLE);
-            if (mDialog != null) {mDialog.dismiss();}
         }
+        if (mDialog != null) {mDialog.dismiss();}
     }
     
     @Override
