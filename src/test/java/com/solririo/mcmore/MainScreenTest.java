@@ -98,8 +98,10 @@ public class MainScreenTest extends AppTestCase {
         Fragment messages = fragments.findFragmentById(R.id.main_content);
         fragments.beginTransaction().detach(messages).commit();
         shadowOf(Looper.getMainLooper()).idle();
+        McmoreApplication.noticeNum = 0;
         fragments.beginTransaction().attach(messages).commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the rebuilt pane asks for the counts again
+        waitFor(() -> McmoreApplication.noticeNum == 13);
         tap(R.id.toggle_notice);
         assertTrue(notice(R.id.new_order).isShown());
         int before = McmoreApplication.newOrderNoticeNum;
