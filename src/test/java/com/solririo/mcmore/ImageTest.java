@@ -49,13 +49,18 @@ public class ImageTest extends AppTestCase {
         assertEquals(HEAD, show.getStringExtra("imageUrl"));
     }
 
+    /** Presses the menu key on the image screen; returns its menu. */
+    private static PopupWindow openMenu(ShowImageActivity show) {
+        show.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageScreenLoadsTheUrlAndItsMenuSavesThePicture() throws Exception {
         ShowImageActivity show = start(ShowImageActivity.class, new Intent().putExtra("imageUrl", HEAD));
         waitFor(() -> loaded((ImageView) show.findViewById(R.id.image)));
-        show.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = openMenu(show);
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(R.id.save).performClick();
         assertFalse(menu.isShowing());
@@ -69,19 +74,15 @@ public class ImageTest extends AppTestCase {
     public void saveWithoutAPictureOrAWritableFolderSaysSo() throws Exception {
         ShowImageActivity missing = start(ShowImageActivity.class,
                 new Intent().putExtra("imageUrl", Urls.URL_PREFIX + "/images/none.png"));
-        missing.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.save).performClick();
+        openMenu(missing).getContentView().findViewById(R.id.save).performClick();
         assertNull(toast());
 
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Mcmore").createNewFile());
         ShowImageActivity show = start(ShowImageActivity.class, new Intent().putExtra("imageUrl", HEAD));
         waitFor(() -> loaded((ImageView) show.findViewById(R.id.image)));
-        show.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.save).performClick();
+        openMenu(show).getContentView().findViewById(R.id.save).performClick();
         assertEquals("图片保存失败", toast());
     }
 }
