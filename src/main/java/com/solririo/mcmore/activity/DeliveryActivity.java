@@ -58,7 +58,7 @@ public class DeliveryActivity extends BaseActivityNoActionBarActivity<DeliveryDa
         setContentView(R.layout.delivery);
         initView();
         //顺序不要改变，先加载控件，在调用网络请求
-        startExecuteRequest(0);
+        startExecuteRequest(Request.Method.GET);
     }
 
     public void initView() {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
@@ -258,7 +259,7 @@ public class LoginActivity extends BaseActivityNoActionBarActivity<LoginData> im
 				et.putString("userpassword", "");
 				et.commit();
 			}
-			this.startExecuteRequest(1);
+			this.startExecuteRequest(Method.POST);
 		} else {
 			ExtUtils.shortToast(LoginActivity.this, "用户名或密码不能为空！");
 		}

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.solririo.mcmore.R;
 import com.solririo.mcmore.Urls;
@@ -82,7 +83,7 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchData> implements Vi
     
     @Override
     public void onResume() {
-        startExecuteRequest(0);
+        startExecuteRequest(Method.GET);
         super.onResume();
     }
     
