@@ -420,9 +420,8 @@ public class ConfigFragment extends Fragment implements View.OnClickListener {
 							
 							ExtUtils.longToast(mContext, "注销成功！");
 							((FragmentActivity) mContext).finish();
-							((FragmentActivity) mContext)
-									.startActivity(new Intent(mContext,
-											LoginActivity.class));
+							mContext.startActivity(new Intent(mContext,
+									LoginActivity.class));
 						} else if (response != null && response.error != null) {
 
 							ExtUtils.shortToast(mContext, "注销异常，请稍候再试！");

@@ -191,7 +191,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 	@SuppressLint("NewApi")
 	public void initView(View view) {
 		
-		mViewNewOrder = (View) view.findViewById(R.id.new_order);
+		mViewNewOrder = view.findViewById(R.id.new_order);
 		mViewNewOrder.setOnClickListener(this);
 		mImageViewNewOrder = (ImageView) mViewNewOrder.findViewById(R.id.icon);
 		mImageViewNewOrder.setBackground(mContext.getResources().getDrawable(R.drawable.notice_new_icon));
@@ -199,7 +199,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 		mNumberNewOrder	 = (TextView) mViewNewOrder.findViewById(R.id.number);
 		mTextViewNewOrder.setText("新订单提醒");
 		
-		mViewPay = (View) view.findViewById(R.id.pay);
+		mViewPay = view.findViewById(R.id.pay);
 		mViewPay.setOnClickListener(this);
 		mImageViewPay = (ImageView) mViewPay.findViewById(R.id.icon);
 		mImageViewPay.setBackground(mContext.getResources().getDrawable(R.drawable.notice_pay_icon));
@@ -207,7 +207,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 		mNumberPay	 = (TextView) mViewPay.findViewById(R.id.number);
 		mTextViewPay.setText("支付提醒");
 		
-		mViewOrderClose = (View) view.findViewById(R.id.order_close);
+		mViewOrderClose = view.findViewById(R.id.order_close);
 		mViewOrderClose.setOnClickListener(this);
 		mImageViewOrderClose = (ImageView) mViewOrderClose.findViewById(R.id.icon);
 		mImageViewOrderClose.setBackground(mContext.getResources().getDrawable(R.drawable.notice_closed_icon));
@@ -215,7 +215,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 		mNumberOrderClose	 = (TextView) mViewOrderClose.findViewById(R.id.number);
 		mTextViewOrderClose.setText("订单关闭提醒");
 		
-		mViewReceivie = (View) view.findViewById(R.id.receive);
+		mViewReceivie = view.findViewById(R.id.receive);
 		mViewReceivie.setOnClickListener(this);
 		mImageViewReceivie = (ImageView) mViewReceivie.findViewById(R.id.icon);
 		mImageViewReceivie.setBackground(mContext.getResources().getDrawable(R.drawable.notice_receive_icon));
@@ -223,7 +223,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 		mNumberReceivie	 = (TextView) mViewReceivie.findViewById(R.id.number);
 		mTextViewReceivie.setText("收货提醒");
 		
-		mVieweValuate = (View) view.findViewById(R.id.evaluate);
+		mVieweValuate = view.findViewById(R.id.evaluate);
 		mVieweValuate.setOnClickListener(this);
 		mImageViewValuate = (ImageView) mVieweValuate.findViewById(R.id.icon);
 		mImageViewValuate.setBackground(mContext.getResources().getDrawable(R.drawable.notice_evaluate_icon));
