@@ -84,8 +84,7 @@ public class DeliveryReturnActivity extends BaseActivityNoActionBarActivity<Logi
                 String proviceName = bundle.getString("proviceName", "");
                 String cityname = bundle.getString("cityname", "");
                 String districtName = bundle.getString("districtName", "");
-                mTextViewSelectedCity.setText(new StringBuilder(String.valueOf(proviceName)).append(" ")
-                        .append(cityname).append(" ").append(districtName).append(" ").toString());
+                mTextViewSelectedCity.setText(proviceName + " " + cityname + " " + districtName + " ");
             }
         }
 

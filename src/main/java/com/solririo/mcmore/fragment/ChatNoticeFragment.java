@@ -25,7 +25,6 @@ public class ChatNoticeFragment extends Fragment {
 	public ChatAllHistoryFragment mChatFragment;
 	private NoticeFragment mNoticeFragment;
 	private FragmentManager mFragmentManager;
-	private ChatNoticeFragment mChatNoticeFragment;
 	
 	public static ChatNoticeFragment newInstance(){
 		
@@ -37,8 +36,6 @@ public class ChatNoticeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.main_chat_notice, null);
-		// Same object as this. The toggle code reaches the fragment manager through it.
-		this.mChatNoticeFragment = this;
 		initView(view);
 		return view;
 	}
@@ -105,7 +102,7 @@ public class ChatNoticeFragment extends Fragment {
 
 			// A fresh transaction is needed each time, because a committed transaction cannot be
 			// committed again.
-			mFragmentManager = mChatNoticeFragment.getChildFragmentManager();
+			mFragmentManager = getChildFragmentManager();
 			mFragmentTransaction = mFragmentManager.beginTransaction();
 
 			if (mChatFragment.isHidden()) {
@@ -125,7 +122,7 @@ public class ChatNoticeFragment extends Fragment {
 
 		} else { //通知
 
-			mFragmentManager = mChatNoticeFragment.getChildFragmentManager();
+			mFragmentManager = getChildFragmentManager();
 			mFragmentTransaction = mFragmentManager.beginTransaction();
 
 			if (mNoticeFragment.isHidden()) {

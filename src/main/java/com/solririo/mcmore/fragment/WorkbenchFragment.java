@@ -244,13 +244,11 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchData> implements Vi
      */
     private void doSheet(WorkbenchData iData) {
         int tv = 0;
-        int sum = 0;
         sheetList.clear();
         for (WorkbenchData.Vr vr : iData.data.vrList) {
             if (vr.visitorNum > tv) {
                 tv = vr.visitorNum;
             }
-            sum += vr.visitorNum;
             sheetList.add(new DrawData(vr.visitorDate.substring(5, vr.visitorDate.length()), vr.visitorNum));
         }
         if (tv / 2 != 0) {
