@@ -94,9 +94,9 @@ public class WheelCity implements OnWheelChangedListener{
 	private void updateAreas() {
 		// Reads indexes only; the city must already be reset for a new province, or the lookup may
 		// use a stale index.
-		int pCurrent = mCity.getCurrentItem();
-		int pOld = mProvince.getCurrentItem();
-		ArrayList<String> areas = locations.getDist(pOld,pCurrent);
+		int cCurrent = mCity.getCurrentItem();
+		int pCurrent = mProvince.getCurrentItem();
+		ArrayList<String> areas = locations.getDist(pCurrent,cCurrent);
 		// A null list shows an empty wheel, not a crash.
 		if (areas == null) {
 			areas = new ArrayList<String>();

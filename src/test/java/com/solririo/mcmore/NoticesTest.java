@@ -59,7 +59,7 @@ public class NoticesTest extends AppTestCase {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"contentType\":" + contentType + "}"));
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (NoticeFragment.NOTICE_BROADCASE_ACTION.equals(sent.getAction())
+            if (NoticeFragment.NOTICE_BROADCAST_ACTION.equals(sent.getAction())
                     && sent.getStringExtra(JPushInterface.EXTRA_EXTRA).contains(":" + contentType + "}")) {
                 return true;
             }

@@ -17,8 +17,8 @@ public class SwipeFinishActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// clear title
 		swipeLayout = new SwipeFinishLayout(this);
 		swipeLayout.init(this);
-		ViewGroup.LayoutParams paramsmydialog = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-		super.setContentView(swipeLayout, paramsmydialog);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+		super.setContentView(swipeLayout, params);
 	}
 	
 	@Override

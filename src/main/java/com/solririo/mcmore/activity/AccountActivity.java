@@ -63,7 +63,7 @@ public class AccountActivity extends FragmentActivity implements View.OnClickLis
 	// 重置密码
 	private TextView mTextViewReset;
 	// 取消
-	private TextView mTextViewCancle;
+	private TextView mTextViewCancel;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +87,8 @@ public class AccountActivity extends FragmentActivity implements View.OnClickLis
 		
 		// 初始化弹出pupowindow布局
 		mPopView = LayoutInflater.from(this).inflate(R.layout.app_exit, null);
-		mTextViewCancle = (TextView)mPopView.findViewById(R.id.pop_cancel);
-		mTextViewCancle.setOnClickListener(this);
+		mTextViewCancel = (TextView)mPopView.findViewById(R.id.pop_cancel);
+		mTextViewCancel.setOnClickListener(this);
 		mTextViewLogout = (TextView)mPopView.findViewById(R.id.pop_logout);
 		mTextViewLogout.setOnClickListener(this);
 		mTextViewReset = (TextView)mPopView.findViewById(R.id.pop_modify);
@@ -117,7 +117,7 @@ public class AccountActivity extends FragmentActivity implements View.OnClickLis
 		case R.id.more:// 右上角更多
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             backgroundAlpha(0.5f);
-            mPopupWindow.setOnDismissListener(new poponDismissListener());
+            mPopupWindow.setOnDismissListener(new PopupDismissListener());
             mPopupWindow.showAtLocation(mLinearLayout, Gravity.BOTTOM, 0, 0);
             mPopupWindow.setAnimationStyle(R.style.app_pop);
             mPopupWindow.setOutsideTouchable(true);
@@ -215,7 +215,7 @@ public class AccountActivity extends FragmentActivity implements View.OnClickLis
 		});
 	}
 	
-	class poponDismissListener implements PopupWindow.OnDismissListener {
+	class PopupDismissListener implements PopupWindow.OnDismissListener {
         @Override
         public void onDismiss() {
             backgroundAlpha(1f);

@@ -27,7 +27,7 @@ public class ChatFriendInfoActivity extends FragmentActivity{
 	// 国家省份
 	private TextView mTextViewRegion;
 	// 关注时间
-	private TextView mTextViweTime;
+	private TextView mTextViewTime;
 	// 显示用户头像
 	private CircularImage mCircularImage;
 	// 发送消息按钮
@@ -47,20 +47,20 @@ public class ChatFriendInfoActivity extends FragmentActivity{
 		mTextViewSex = (TextView)findViewById(R.id.sex);
 		mTextViewLanguage = (TextView)findViewById(R.id.language);
 		mTextViewRegion = (TextView)findViewById(R.id.region);
-		mTextViweTime = (TextView)findViewById(R.id.subscribe_time);
+		mTextViewTime = (TextView)findViewById(R.id.subscribe_time);
 		mCircularImage = (CircularImage)findViewById(R.id.image_url);
 		mButtonSend = (Button)findViewById(R.id.send_message);
 		
 		mTextViewTitle.setText(getIntent().getStringExtra("nickName"));
 		mTextViewNickname.setText(getIntent().getStringExtra("nickName"));
-		final int ss = getIntent().getIntExtra("sex", 1);
-		mTextViewSex.setText(ss==1 ? "男":"女");
+		final int sex = getIntent().getIntExtra("sex", 1);
+		mTextViewSex.setText(sex==1 ? "男":"女");
 		mTextViewLanguage.setText(getIntent().getStringExtra("language"));
-		final String add = getIntent().getStringExtra("country")+" "+
+		final String region = getIntent().getStringExtra("country")+" "+
 				getIntent().getStringExtra("province")+" " +
 				getIntent().getStringExtra("city");
-		mTextViewRegion.setText(add);
-		mTextViweTime.setText(getIntent().getStringExtra("subscribeTime"));
+		mTextViewRegion.setText(region);
+		mTextViewTime.setText(getIntent().getStringExtra("subscribeTime"));
 		RequestManager.loadImage(getIntent().getStringExtra("imageUrl"), RequestManager.getImageListener(mCircularImage, 0, RequestManager.mDefaultImageDrawable, RequestManager.mDefaultImageDrawable));
 		
 		mButtonSend.setOnClickListener(new View.OnClickListener() {

@@ -181,22 +181,22 @@ public class DeliveryActivity extends BaseActivityNoActionBarActivity<DeliveryDa
                     Request.Method.POST, url, CommonData.class, map, "buff", new Response.Listener<CommonData>() {
 
                         @Override
-                        public void onResponse(CommonData shapeData) {
+                        public void onResponse(CommonData response) {
                             mDialog.dismiss();
-                            if (shapeData != null && shapeData.msg != null) {
+                            if (response != null && response.msg != null) {
                                 ExtUtils.shortToast(DeliveryActivity.this, "发货地址修改成功");
                                 SharedPreferences.Editor edit = StaticData.sp.edit();
                                 edit.putString("sendAddress", loc);
                                 edit.commit();
                                 finish();
-                            } else if (shapeData != null && shapeData.error != null) {
-                                if ("insufficient_params".equals(shapeData.error)) {
+                            } else if (response != null && response.error != null) {
+                                if ("insufficient_params".equals(response.error)) {
                                     ExtUtils.shortToast(DeliveryActivity.this, "参数不足，请检查");
-                                } else if ("required_login".equals(shapeData.error)) {
+                                } else if ("required_login".equals(response.error)) {
                                     ExtUtils.shortToast(DeliveryActivity.this, "请登陆");
                                     startActivity(new Intent(DeliveryActivity.this,
                                             LoginActivity.class));
-                                } else if ("failed".equals(shapeData.error)) {
+                                } else if ("failed".equals(response.error)) {
                                     ExtUtils.shortToast(DeliveryActivity.this, "请求异常，请稍候再试");
                                 }
                             }

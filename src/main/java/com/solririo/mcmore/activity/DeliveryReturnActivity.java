@@ -81,10 +81,10 @@ public class DeliveryReturnActivity extends BaseActivityNoActionBarActivity<Logi
         if (resultCode == 10007) {
             Bundle bundle = data.getExtras();
             if (null != bundle) {
-                String proviceName = bundle.getString("proviceName", "");
+                String provinceName = bundle.getString("proviceName", "");
                 String cityname = bundle.getString("cityname", "");
                 String districtName = bundle.getString("districtName", "");
-                mTextViewSelectedCity.setText(proviceName + " " + cityname + " " + districtName + " ");
+                mTextViewSelectedCity.setText(provinceName + " " + cityname + " " + districtName + " ");
             }
         }
 

@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		super.onCreate(null);
 		setContentView(R.layout.main);
 		initView();
-		registerReceiver(mNoticeReceiver, new IntentFilter(NoticeFragment.NOTICE_BROADCASE_ACTION));
+		registerReceiver(mNoticeReceiver, new IntentFilter(NoticeFragment.NOTICE_BROADCAST_ACTION));
 	}
 
 	private void initView() {

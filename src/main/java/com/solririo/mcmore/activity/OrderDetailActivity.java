@@ -37,7 +37,7 @@ public class OrderDetailActivity
 			BaseActivityNoActionBarActivity<OrderDetailData> {
 	private TextView mTextViewOrderSn, mTextViewText1, mTextViewText2,
 			mTextViewText3, mTextViewText4;
-	private TextView mTextViweReceivePerson, mTextViewReceivePhone,
+	private TextView mTextViewReceivePerson, mTextViewReceivePhone,
 			mTextViewReceiveAddress, mTextViewBuyerMessage,
 			mTextViewProductNum, mTextViewMoneyCount, mTextViewPayMethod,
 			mTextViewOrderTime, mTextViewPayTime, mTextViewTransactionFlow;
@@ -66,7 +66,7 @@ public class OrderDetailActivity
 		mTextViewText2 = (TextView) findViewById(R.id.text_2);
 		mTextViewText3 = (TextView) findViewById(R.id.text_3);
 		mTextViewText4 = (TextView) findViewById(R.id.text_4);
-		mTextViweReceivePerson = (TextView) findViewById(R.id.receive_person);
+		mTextViewReceivePerson = (TextView) findViewById(R.id.receive_person);
 		mTextViewReceivePhone = (TextView) findViewById(R.id.receive_phone);
 		mTextViewReceiveAddress = (TextView) findViewById(R.id.receive_address);
 		mTextViewBuyerMessage = (TextView) findViewById(R.id.buyer_message);
@@ -93,7 +93,7 @@ public class OrderDetailActivity
 	protected void processData(OrderDetailData response) {
 		if (response != null && response.data != null) {
 			mTextViewOrderSn.setText(response.data.orderSn);// 订单编号
-			mTextViweReceivePerson.setText(response.data.name);// 收货人
+			mTextViewReceivePerson.setText(response.data.name);// 收货人
 			mTextViewReceivePhone.setText(response.data.mobile);// 收货电话
 			mTextViewReceiveAddress.setText(response.data.alias);// 收货地址
 			mTextViewBuyerMessage.setText(response.data.note);// 买家留言

@@ -100,7 +100,7 @@ public class ShowImageActivity extends FragmentActivity implements OnClickListen
 
             // A background set before the popup is shown lets outside touches close it.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-            mPopupWindow.setOnDismissListener(new poponDismissListener());
+            mPopupWindow.setOnDismissListener(new PopupDismissListener());
             mPopupWindow.showAtLocation(mLinearLayout, Gravity.BOTTOM, 0, 0);
             // Because these settings are made after showAtLocation, they take effect only through
             // the update() call below.
@@ -120,7 +120,7 @@ public class ShowImageActivity extends FragmentActivity implements OnClickListen
         return true;
     }
 
-    class poponDismissListener implements PopupWindow.OnDismissListener {
+    class PopupDismissListener implements PopupWindow.OnDismissListener {
 
         @Override
         public void onDismiss() {

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class NoticeFragment extends Fragment implements View.OnClickListener{
 	
-	public static final String NOTICE_BROADCASE_ACTION = "com.solririo.mcmore.notice.broadcast.receiver.action";
+	public static final String NOTICE_BROADCAST_ACTION = "com.solririo.mcmore.notice.broadcast.receiver.action";
 
 	private View mViewNewOrder;
 	private ImageView mImageViewNewOrder;
@@ -56,15 +56,15 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 	private TextView  mTextViewOrderClose;
 	private TextView  mNumberOrderClose;
 	
-	private View mViewReceivie;
-	private ImageView mImageViewReceivie;
-	private TextView  mTextViewReceivie;
-	private TextView  mNumberReceivie;
+	private View mViewReceive;
+	private ImageView mImageViewReceive;
+	private TextView  mTextViewReceive;
+	private TextView  mNumberReceive;
 	
-	private View mVieweValuate;
-	private ImageView mImageViewValuate;
-	private TextView  mTextViewValuate;
-	private TextView  mNumberValuate;
+	private View mViewEvaluate;
+	private ImageView mImageViewEvaluate;
+	private TextView  mTextViewEvaluate;
+	private TextView  mNumberEvaluate;
 
 	private Context mContext;
 	
@@ -172,17 +172,17 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 		}
 		
 		if (McmoreApplication.receiveNoticeNum == 0) {
-			mNumberReceivie.setVisibility(View.GONE);
+			mNumberReceive.setVisibility(View.GONE);
 		} else {
-			mNumberReceivie.setVisibility(View.VISIBLE);
-			mNumberReceivie.setText(McmoreApplication.receiveNoticeNum+"");
+			mNumberReceive.setVisibility(View.VISIBLE);
+			mNumberReceive.setText(McmoreApplication.receiveNoticeNum+"");
 		}
 		
 		if (McmoreApplication.evaluateNoticeNum == 0) {
-			mNumberValuate.setVisibility(View.GONE);
+			mNumberEvaluate.setVisibility(View.GONE);
 		} else {
-			mNumberValuate.setVisibility(View.VISIBLE);
-			mNumberValuate.setText(McmoreApplication.evaluateNoticeNum+"");
+			mNumberEvaluate.setVisibility(View.VISIBLE);
+			mNumberEvaluate.setText(McmoreApplication.evaluateNoticeNum+"");
 		}
 		
 		((MainActivity)mContext).updateUnreadLabel();
@@ -215,25 +215,25 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 		mNumberOrderClose	 = (TextView) mViewOrderClose.findViewById(R.id.number);
 		mTextViewOrderClose.setText("订单关闭提醒");
 		
-		mViewReceivie = view.findViewById(R.id.receive);
-		mViewReceivie.setOnClickListener(this);
-		mImageViewReceivie = (ImageView) mViewReceivie.findViewById(R.id.icon);
-		mImageViewReceivie.setBackground(mContext.getResources().getDrawable(R.drawable.notice_receive_icon));
-		mTextViewReceivie = (TextView) mViewReceivie.findViewById(R.id.type);
-		mNumberReceivie	 = (TextView) mViewReceivie.findViewById(R.id.number);
-		mTextViewReceivie.setText("收货提醒");
+		mViewReceive = view.findViewById(R.id.receive);
+		mViewReceive.setOnClickListener(this);
+		mImageViewReceive = (ImageView) mViewReceive.findViewById(R.id.icon);
+		mImageViewReceive.setBackground(mContext.getResources().getDrawable(R.drawable.notice_receive_icon));
+		mTextViewReceive = (TextView) mViewReceive.findViewById(R.id.type);
+		mNumberReceive	 = (TextView) mViewReceive.findViewById(R.id.number);
+		mTextViewReceive.setText("收货提醒");
 		
-		mVieweValuate = view.findViewById(R.id.evaluate);
-		mVieweValuate.setOnClickListener(this);
-		mImageViewValuate = (ImageView) mVieweValuate.findViewById(R.id.icon);
-		mImageViewValuate.setBackground(mContext.getResources().getDrawable(R.drawable.notice_evaluate_icon));
-		mTextViewValuate = (TextView) mVieweValuate.findViewById(R.id.type);
-		mNumberValuate	 = (TextView) mVieweValuate.findViewById(R.id.number);
-		mTextViewValuate.setText("评价提醒");
+		mViewEvaluate = view.findViewById(R.id.evaluate);
+		mViewEvaluate.setOnClickListener(this);
+		mImageViewEvaluate = (ImageView) mViewEvaluate.findViewById(R.id.icon);
+		mImageViewEvaluate.setBackground(mContext.getResources().getDrawable(R.drawable.notice_evaluate_icon));
+		mTextViewEvaluate = (TextView) mViewEvaluate.findViewById(R.id.type);
+		mNumberEvaluate	 = (TextView) mViewEvaluate.findViewById(R.id.number);
+		mTextViewEvaluate.setText("评价提醒");
 		
 		noticeReceiver = new NoticeReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(NOTICE_BROADCASE_ACTION);
+		intentFilter.addAction(NOTICE_BROADCAST_ACTION);
 		mContext.registerReceiver(noticeReceiver, intentFilter);
 		
 		shake = AnimationUtils.loadAnimation(mContext, R.anim.shake);
@@ -244,7 +244,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
         @Override  
         public void onReceive(Context context, Intent intent) {  
             String action = intent.getAction();  
-            if (NOTICE_BROADCASE_ACTION.equals(action)) {  
+            if (NOTICE_BROADCAST_ACTION.equals(action)) {  
                Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                 	String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -275,15 +275,15 @@ public class NoticeFragment extends Fragment implements View.OnClickListener{
 						break;
 					case 4:
 						McmoreApplication.receiveNoticeNum++;
-						mNumberReceivie.setVisibility(View.VISIBLE);
-						mNumberReceivie.setText(McmoreApplication.receiveNoticeNum+"");
-						mNumberReceivie.startAnimation(shake);
+						mNumberReceive.setVisibility(View.VISIBLE);
+						mNumberReceive.setText(McmoreApplication.receiveNoticeNum+"");
+						mNumberReceive.startAnimation(shake);
 						break;
 					case 5:
 						McmoreApplication.evaluateNoticeNum++;
-						mNumberValuate.setVisibility(View.VISIBLE);
-						mNumberValuate.setText(McmoreApplication.evaluateNoticeNum+"");
-						mNumberValuate.startAnimation(shake);
+						mNumberEvaluate.setVisibility(View.VISIBLE);
+						mNumberEvaluate.setText(McmoreApplication.evaluateNoticeNum+"");
+						mNumberEvaluate.startAnimation(shake);
 						break;
 					}
                 }

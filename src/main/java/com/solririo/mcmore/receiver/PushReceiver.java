@@ -31,7 +31,7 @@ public class PushReceiver extends BroadcastReceiver {
 			e.printStackTrace();
 		}
 		if (StaticData.sp.getBoolean("is_open_" + contentType, true)) {
-			context.sendBroadcast(new Intent(NoticeFragment.NOTICE_BROADCASE_ACTION).putExtras(bundle));
+			context.sendBroadcast(new Intent(NoticeFragment.NOTICE_BROADCAST_ACTION).putExtras(bundle));
 		}
 	}
 }

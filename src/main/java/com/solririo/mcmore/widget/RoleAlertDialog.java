@@ -16,12 +16,12 @@ public class RoleAlertDialog {
      * Neither button dismisses the dialog; the listener must dismiss it. The caller still has to
      * call show().
      */
-    public static Dialog CreateAddRoleAlertDialog (Context context , String comfirmText, final OnOk listener){
+    public static Dialog CreateAddRoleAlertDialog (Context context , String confirmText, final OnOk listener){
     	
     	View v = LayoutInflater.from(context).inflate(R.layout.role_input_alert, null);
     	Button mButtonCancel = (Button) v.findViewById(R.id.dialog_cancel);
     	final Button mButtonConfirm = (Button) v.findViewById(R.id.dialog_confirm);
-    	mButtonConfirm.setText(comfirmText);
+    	mButtonConfirm.setText(confirmText);
     	final EditText text = (EditText) v.findViewById(R.id.role_edit_text);
     	final Dialog   mActivityAlertDialog = new Dialog(context, R.style.yes_or_no_dialog);
 		mActivityAlertDialog.setCancelable(true);
