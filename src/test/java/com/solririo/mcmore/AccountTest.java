@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11 to 13 and 18: the current account, roles and their competences, other accounts, about. */
+/** The current account, roles and their competences, other accounts, about. */
 public class AccountTest extends AppTestCase {
 
     private static PopupWindow more(AccountActivity account) {

@@ -16,7 +16,7 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the send address with its linked wheels and checks, the return address form. */
+/** The send address with its linked wheels and checks, the return address form. */
 public class DeliveryTest extends AppTestCase {
 
     private static String item(WheelView wheel, int position) {

@@ -12,7 +12,7 @@ import com.android.volley.NoConnectionError;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16 and 17: feedback, and the password change with its checks and the backend's answers. */
+/** Feedback, and the password change with its checks and the backend's answers. */
 public class FormsTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 20 and 21: a chat friend's info with its head image, and the image screen that saves it. */
+/** A chat friend's info with its head image, and the image screen that saves it. */
 public class ImageTest extends AppTestCase {
 
     private static final String HEAD = Urls.URL_PREFIX + "/images/head.png";

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1, started from the launcher as a user starts the app: prints the screen's texts and writes
+ * Starts the app from the launcher as a user does: prints the screen's texts and writes
  * target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

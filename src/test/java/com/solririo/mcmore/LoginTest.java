@@ -21,7 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the login screen, its checks and the backend's answers. */
+/** The login screen, its checks and the backend's answers. */
 public class LoginTest extends AppTestCase {
 
     @Test

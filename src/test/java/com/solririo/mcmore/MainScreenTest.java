@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3 and 7: the main screen's tabs, the messages tab, its notice counts and pushes. */
+/** The main screen's tabs, the messages tab, its notice counts and pushes. */
 public class MainScreenTest extends AppTestCase {
 
     private ActivityController<MainActivity> controller;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 and 9: a type's notices and its notice config, which decides whether its pushes come in. */
+/** A type's notices and its notice config, which decides whether its pushes come in. */
 public class NoticesTest extends AppTestCase {
 
     @Test

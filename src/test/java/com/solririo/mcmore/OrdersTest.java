@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6: the order list, its paging and type popup, the order detail and delivery. */
+/** The order list, its paging and type popup, the order detail and delivery. */
 public class OrdersTest extends AppTestCase {
 
     private static ListView list(OrdersActivity orders) {

@@ -23,7 +23,7 @@ import com.solririo.mcmore.activity.OtherAccountManageActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 and 19: the settings tab, its switches, version check, sub-screens and logout. */
+/** The settings tab, its switches, version check, sub-screens and logout. */
 public class SettingsTest extends AppTestCase {
 
     private static View settings(MainActivity main) {

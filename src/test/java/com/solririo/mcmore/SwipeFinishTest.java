@@ -15,7 +15,7 @@ import com.quadatia.swipefinish.core.SwipeFinishActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 22: an activity extending SwipeFinishActivity closes on a right swipe from its left edge. */
+/** An activity extending SwipeFinishActivity closes on a right swipe from its left edge. */
 public class SwipeFinishTest extends AppTestCase {
 
     public static class AboutActivity extends SwipeFinishActivity {

@@ -20,7 +20,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-/** Job 4: the workbench's figures, shop, chart and its way into the orders. */
+/** The workbench's figures, shop, chart and its way into the orders. */
 public class WorkbenchTest extends AppTestCase {
 
     private static String figure(View root, int id) {
