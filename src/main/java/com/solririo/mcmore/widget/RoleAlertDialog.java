@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.solririo.mcmore.R;
 
@@ -22,7 +21,6 @@ public class RoleAlertDialog {
     	Button mButtonCancel = (Button) v.findViewById(R.id.dialog_cancel);
     	final Button mButtonConfirm = (Button) v.findViewById(R.id.dialog_confirm);
     	mButtonConfirm.setText(confirmText);
-    	final EditText text = (EditText) v.findViewById(R.id.role_edit_text);
     	final Dialog   mActivityAlertDialog = new Dialog(context, R.style.yes_or_no_dialog);
 		mActivityAlertDialog.setCancelable(true);
 		mActivityAlertDialog.setContentView(v);
